@@ -74,6 +74,7 @@ public class Add_Site  extends Activity{
 				
 			} while (cursor4.moveToNext());
 		}
+		cursor4.close();
 	
 		
 		saving.setOnClickListener(new View.OnClickListener() {

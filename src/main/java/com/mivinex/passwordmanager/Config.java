@@ -60,6 +60,7 @@ public class Config extends Activity {
 				textView4.setText(null);
 				
 			}
+			cursor2.close();
 			
 			btnSave.setOnClickListener(new View.OnClickListener() 
 			{
@@ -88,6 +89,7 @@ public class Config extends Activity {
 		                        getApplicationContext(), Login.class);
 		                startActivity(intent);
 		    			}
+		    		cursor3.close();
 
 		    			
 		    	        Toast.makeText(getApplicationContext(), getResources().getString(R.string.saves),Toast.LENGTH_LONG).show();

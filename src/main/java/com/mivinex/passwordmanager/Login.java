@@ -57,6 +57,7 @@ public class Login extends Activity
                 this, Config.class);
         startActivity(intent);
 	}
+	cursor3.close();
 	interstitial = new InterstitialAd(this);
 
 	interstitial.setAdUnitId(getResources().getString(R.string.inter));
@@ -114,6 +115,7 @@ public class Login extends Activity
 				
 			} while (cursor3.moveToNext());
 		}
+		cursor3.close();
 	
 			
 				

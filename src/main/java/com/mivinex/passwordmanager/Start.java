@@ -64,6 +64,8 @@ public class Start extends Activity
 	        		startActivity(new Intent(
 	            		Start.this, Config.class));
 	        }
+	        cursor3.close();
+	        mydb.close();
 	            finish();
 	        }
 	    }.start();
