@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -69,7 +70,7 @@ public class AppTest {
     }
 
     private static SQLiteDatabase db() {
-        return RuntimeEnvironment.getApplication().openOrCreateDatabase("password_manager", 0, null);
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase("password_manager", Context.MODE_PRIVATE, null);
     }
 
     private static void clickDialog(int which) {
